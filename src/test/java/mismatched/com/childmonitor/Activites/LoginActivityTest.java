@@ -24,35 +24,35 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 
     /** Starts the app from its launcher and sets the PIN 1234 with the answer "Rex". */
-    static LoginActivity startWithPin() {
+    public static LoginActivity startWithPin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         submitNewPin(login, "1234", "Rex");
         return login;
     }
 
     /** Starts the app, sets a PIN and logs in: the TabbedActivity that login opens. */
-    static TabbedActivity loginToTabs() {
+    public static TabbedActivity loginToTabs() {
         LoginActivity login = startWithPin();
         type(login, R.id.password, "1234");
         login.findViewById(R.id.btnLogin).performClick();
         return Robolectric.buildActivity(TabbedActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    static void type(LoginActivity login, int id, String text) {
+    public static void type(LoginActivity login, int id, String text) {
         ((EditText) login.findViewById(id)).setText(text);
     }
 
-    static void submitNewPin(LoginActivity login, String pin, String answer) {
+    public static void submitNewPin(LoginActivity login, String pin, String answer) {
         type(login, R.id.newPassword, pin);
         type(login, R.id.newSecurityQuestionAnswer, answer);
         login.findViewById(R.id.btnSubmit).performClick();
     }
 
-    static String latestDialogTitle() {
+    public static String latestDialogTitle() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
-    static boolean shown(LoginActivity login, int id) {
+    public static boolean shown(LoginActivity login, int id) {
         return login.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
