@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,6 +30,7 @@ import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import static mismatched.com.childmonitor.Activites.LoginActivityTest.latestDialogTitle;
 import static mismatched.com.childmonitor.Activites.LoginActivityTest.loginToTabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,7 +138,7 @@ public class AddingWordFragmentTest {
         ((Spinner) view.findViewById(R.id.spinNewContext)).setSelection(0);
         ((Spinner) view.findViewById(R.id.spinNewSeverity)).setSelection(2);
         view.findViewById(R.id.btnAddWord).performClick();
-        assertEquals("Word added", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Word added", latestDialogTitle());
         BadWords added = stored("Bully").get(0);
         assertEquals("Bullying", added.getWordContext());
         assertEquals("3", added.getSeverity());
@@ -148,7 +148,7 @@ public class AddingWordFragmentTest {
         view = fragmentView(tabs);
         ((EditText) view.findViewById(R.id.txtNewBadWord)).setText("STUPID");
         view.findViewById(R.id.btnAddWord).performClick();
-        assertEquals("We got it", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("We got it", latestDialogTitle());
         assertEquals(1, stored("stupid").size());
 
         ((EditText) view.findViewById(R.id.txtNewBadWord)).setText("   ");
