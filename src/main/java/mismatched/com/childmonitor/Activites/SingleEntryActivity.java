@@ -63,9 +63,8 @@ public class SingleEntryActivity extends AppCompatActivity {
         // Show the sentence with the flagged word highlighted in red
         if (Sentence != null) {
             Sentence = Sentence.toLowerCase();
-            // replaceAll takes Word as a regular expression, and every occurrence is wrapped in a
-            // red font tag.
-            wordSentence.setText(Html.fromHtml(Sentence.replaceAll(Word, "<font color='red'>" + Word + "</font>")));
+            // Every occurrence of Word, taken literally, is wrapped in a red font tag.
+            wordSentence.setText(Html.fromHtml(Sentence.replace(Word, "<font color='red'>" + Word + "</font>")));
         }
         try {
             // The stored timestamp must be in "yyyy-MM-dd HH:mm:ss" form. It is split into an

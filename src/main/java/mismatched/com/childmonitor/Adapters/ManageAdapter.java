@@ -28,10 +28,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class ManageAdapter extends BaseAdapter implements StickyListHeadersAdapter, Filterable {
 
     /**
-     * This list is replaced by the filtered result in publishResults, so every later filter
-     * searches only the words that are currently shown.
+     * The words that are shown: publishResults replaces this list by the filtered result, while
+     * every filter searches allBadWords, the list the adapter was made with.
      */
     private List<BadWords> badWords;
+    private List<BadWords> allBadWords;
     private LayoutInflater inflater;
     private Contract.DbHelper mDbHelper;
     private Context mcontext;
@@ -43,6 +44,7 @@ public class ManageAdapter extends BaseAdapter implements StickyListHeadersAdapt
      */
     public ManageAdapter(List<BadWords> badWordList, Context context){
         this.badWords = badWordList;
+        this.allBadWords = badWordList;
         inflater = LayoutInflater.from(context);
         mDbHelper = new Contract.DbHelper(context);
         mcontext = context;
@@ -197,7 +199,7 @@ public class ManageAdapter extends BaseAdapter implements StickyListHeadersAdapt
             FilterResults results = new FilterResults();
             // performFiltering runs on a worker thread, while publishResults runs on the UI
             // thread.
-            final int count = badWords.size();
+            final int count = allBadWords.size();
             //make a new list of bad words
             ArrayList<BadWords> nlist = new ArrayList<>(count);
 
@@ -205,17 +207,17 @@ public class ManageAdapter extends BaseAdapter implements StickyListHeadersAdapt
 
             //if the filter string is equal to the "All" cat, we just display all words
             if(filterString.equals(mcontext.getResources().getString(R.string.all))){
-                // "All" returns this same list instance, not a copy.
-                nlist = (ArrayList<BadWords>) badWords;
+                // "All" returns the full list instance, not a copy.
+                nlist = (ArrayList<BadWords>) allBadWords;
             }
             else {
                 for (int i = 0; i < count; i++) {
                     //get the context of the words at the given position
-                    filterableString = badWords.get(i).getWordContext();
+                    filterableString = allBadWords.get(i).getWordContext();
                     //if the filter string matches the grouping word
                     if (filterableString.toLowerCase().contains(filterString)) {
                         //add it to the return list
-                        nlist.add(badWords.get(i));
+                        nlist.add(allBadWords.get(i));
                     }
                 }
             }

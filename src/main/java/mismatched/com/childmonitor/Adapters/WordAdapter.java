@@ -88,8 +88,8 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
         //get the application's package manager to generate image, and get the application name
         PackageManager manager = context.getPackageManager();
 
-        // If the package is no longer installed, only the stack trace is printed, and the icon
-        // from the recycled row stays.
+        // If the package is no longer installed, the stack trace is printed and the icon is cleared,
+        // so a recycled row keeps no other app's icon.
         try{
 
             //try to generate the application's icon of the corresponding package
@@ -99,10 +99,11 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
         }
         catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
+            holder.wordImage.setImageDrawable(null);
         }
 
-        // If this lookup fails, the label from the recycled row stays, and the click listener
-        // below passes that text on as "AppName".
+        // If this lookup fails, the label is cleared, so the click listener below passes no other
+        // app's name on as "AppName".
         try{
             //get information about the application using it's package name
             ApplicationInfo ai = manager.getApplicationInfo(badWords.get(position).getPackage(), 0);
@@ -112,6 +113,7 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
         }
         catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
+            holder.wordApp.setText("");
         }
 
         // Timestamps are expected as "yyyy-MM-dd HH:mm:ss". A null or unparsable value leaves the
@@ -173,7 +175,7 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder = (HeaderViewHolder) v.getTag();
         }
         // The header text uses the same parsing as getHeaderId, so each header shows the date
-        // whose digits produced its id.
+        // that its id stands for.
         try{
             //same as getView
             DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -196,39 +198,28 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
     }
 
     /**
-     * The id is the sum of the character codes of the day digits (indices 8 and 9) and the month
-     * digits (indices 5 and 6) in "yyyy-MM-dd". For example, day 12 of month 04 gives
-     * '1'+'2'+'0'+'4' = 49+50+48+52 = 199, so an id is always 192 plus the sum of the four digits.
+     * The id is the date of the timestamp as the number yyyyMMdd, e.g. 2026-04-12 gives 20260412,
+     * so items share a header only when they fall on the same date.
      */
     @Override
     public long getHeaderId(int position) {
         //format of time with time
         DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        //essentially date only format except are separated individually in this case
-        char num1 = 0;
-        char num2 = 0;
-        char num3 = 0;
-        char num4 = 0;
-        // A null or unparsable timestamp leaves all four values at 0, which gives header id 0.
+        long id = 0;
+        // A null or unparsable timestamp gives header id 0.
         try{
                 if(badWords.get(position).getTimeStamp() != null){
                 Date d = f.parse(badWords.get(position).getTimeStamp());
-                // The indices depend on this exact pattern, where the month is at 5-6 and the day
-                // is at 8-9.
-                DateFormat time = new SimpleDateFormat("yyyy-MM-dd");
-                //get the digits of the day and the month
-                num1 = time.format(d).charAt(8);
-                num2 = time.format(d).charAt(9);
-                num3 = time.format(d).charAt(5);
-                num4 = time.format(d).charAt(6);
+                //date only format, without separators
+                DateFormat time = new SimpleDateFormat("yyyyMMdd");
+                id = Long.parseLong(time.format(d));
             }
         }
         catch (ParseException e){
             e.printStackTrace();
         }
         //id used to identify the header position
-        //sums the character codes of the day and month digits above to group items by timestamp date
-        return num1+num2+num3+num4;
+        return id;
     }
 
     @Override

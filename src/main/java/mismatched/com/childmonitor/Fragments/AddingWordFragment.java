@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -84,8 +86,8 @@ public class AddingWordFragment extends Fragment implements View.OnClickListener
                 return object1.getWord().toLowerCase().compareTo(object2.getWord().toLowerCase());
             }
         });
-        // This is computed once from the full sorted list, so the positions index that list, not a
-        // filtered one.
+        // This is computed from the full sorted list, and again from the shown words after each
+        // group filter, so the positions index the list that is shown.
         final HashMap<String, Integer> HeaderPositions = findHeaderpositions(list);
         //display the items in the list
         stickyList = (ExpandableStickyListHeadersListView) view.findViewById(R.id.listview);
@@ -148,7 +150,7 @@ public class AddingWordFragment extends Fragment implements View.OnClickListener
                     Integer selection = HeaderPositions.get(newView.getText().toString());
 
                     //letters without any words have no position
-                    if(selection != null && selection != 0){
+                    if(selection != null){
                         stickyList.setSelection(selection);
                     }
                 }
@@ -166,8 +168,19 @@ public class AddingWordFragment extends Fragment implements View.OnClickListener
 
                 // A fresh adapter is built over the full list each time, so one group filter never
                 // narrows the result of another.
-                ManageAdapter resetAdapter = new ManageAdapter(list,getActivity());
-                resetAdapter.getFilter().filter(selectedGroup);
+                final ManageAdapter resetAdapter = new ManageAdapter(list,getActivity());
+                resetAdapter.getFilter().filter(selectedGroup, new Filter.FilterListener() {
+                    @Override
+                    public void onFilterComplete(int count) {
+                        //the side bar's positions must index the words now shown
+                        List<BadWords> shownWords = new ArrayList<>();
+                        for (int i = 0; i < count; i++) {
+                            shownWords.add((BadWords) resetAdapter.getItem(i));
+                        }
+                        HeaderPositions.clear();
+                        HeaderPositions.putAll(findHeaderpositions(shownWords));
+                    }
+                });
                 stickyList.setAdapter(resetAdapter);
             }
 
@@ -218,13 +231,12 @@ public class AddingWordFragment extends Fragment implements View.OnClickListener
                 tab2.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnAddWord:
-                // The trim check rejects input made only of whitespace. The duplicate check
-                // ignores case but not surrounding spaces, so " cat" and "cat" are treated as
-                // different words.
+                // The trim check rejects input made only of whitespace. The duplicate check and
+                // the stored word ignore surrounding spaces, and the check ignores case.
                 if(!newWord.getText().toString().isEmpty() && !newWord.getText().toString().trim().isEmpty()) {
                     boolean inList = false;
                     for (BadWords badWord : list) {
-                        if (badWord.getWord().equalsIgnoreCase(newWord.getText().toString())) {
+                        if (badWord.getWord().equalsIgnoreCase(newWord.getText().toString().trim())) {
                             inList = true;
                             break;
                         }
@@ -237,7 +249,7 @@ public class AddingWordFragment extends Fragment implements View.OnClickListener
                         alertDialog.show();
                     } else {
                         //create a new word to write to the internal db using input from text boxes
-                        BadWords word = new BadWords(newWord.getText().toString(), spinNewContext.getSelectedItem().toString(), null, null, null, "true", spinNewSeverity.getSelectedItem().toString());
+                        BadWords word = new BadWords(newWord.getText().toString().trim(), spinNewContext.getSelectedItem().toString(), null, null, null, "true", spinNewSeverity.getSelectedItem().toString());
                         //write to the db
                         mDbHelper.addBadWord(word, "BadWordsTable");
                         //Display a confirmation to the user

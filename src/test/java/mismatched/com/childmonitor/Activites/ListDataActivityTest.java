@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class ListDataActivityTest {
         db.addBadWord(new BadWords("weed", "Drugs", "got weed today", "2026-12-01 21:15:00", tabs.getPackageName(), "true", "2"), "UserTable");
         db.addBadWord(new BadWords("gun", "Violence", "a gun", "2026-12-03 08:00:00", tabs.getPackageName(), "true", "3"), "UserTable");
         db.addBadWord(new BadWords("pills", "Drugs", "take the pills", "2026-12-02 09:30:00", tabs.getPackageName(), "true", "3"), "UserTable");
+        db.addBadWord(new BadWords("drunk", "Drugs", "drunk again", "2025-12-01 22:00:00", tabs.getPackageName(), "true", "1"), "UserTable");
+        db.addBadWord(new BadWords("high", "Drugs", "so high", "2025-06-01 10:00:00", "uninstalled.app", "true", "1"), "UserTable");
         tabs.findViewById(R.id.btnFlagged).performClick();
         ListView contexts = tabs.findViewById(R.id.contextList);
         contexts.performItemClick(null, 1, 1);
@@ -71,7 +74,7 @@ public class ListDataActivityTest {
         ListDataActivity activity = openDrugs();
         ExpandableStickyListHeadersListView stickyList = activity.findViewById(R.id.listview);
         ListView list = stickyList.getWrappedList();
-        assertEquals(2, list.getCount());
+        assertEquals(4, list.getCount());
         TextView title = list.getChildAt(0).findViewById(R.id.word_title);
         assertEquals("pills", title.getText().toString());
         assertEquals("09:30", ((TextView) list.getChildAt(0).findViewById(R.id.word_time)).getText().toString());
@@ -82,6 +85,14 @@ public class ListDataActivityTest {
         assertEquals("2026-12-02", ((TextView) list.getChildAt(0).findViewById(R.id.header)).getText().toString());
         assertEquals("weed", ((TextView) list.getChildAt(1).findViewById(R.id.word_title)).getText().toString());
         assertEquals("2026-12-01", ((TextView) list.getChildAt(1).findViewById(R.id.header)).getText().toString());
+        // the same day a year before gets its own header
+        assertEquals("2025-12-01", ((TextView) list.getChildAt(2).findViewById(R.id.header)).getText().toString());
+        // a row scrolled in for an app that is gone keeps no other app's name
+        list.scrollListBy(list.getChildAt(0).getHeight() + 10);
+        View high = list.getChildAt(3 - list.getFirstVisiblePosition());
+        assertEquals("high", ((TextView) high.findViewById(R.id.word_title)).getText().toString());
+        assertEquals("", ((TextView) high.findViewById(R.id.word_app)).getText().toString());
+        list.scrollListBy(-list.getChildAt(0).getHeight() - 10);
 
         long headerId = ((StickyListHeadersListView) stickyList).getAdapter().getHeaderId(0);
         list.getChildAt(0).findViewById(R.id.header).performClick();
@@ -111,7 +122,7 @@ public class ListDataActivityTest {
         entry.findViewById(R.id.btnDeleteEnty).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("weed", "gun"), userTableWords(list));
+        assertEquals(List.of("weed", "gun", "drunk", "high"), userTableWords(list));
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
 

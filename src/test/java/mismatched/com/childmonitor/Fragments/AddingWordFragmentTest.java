@@ -129,6 +129,28 @@ public class AddingWordFragmentTest {
     }
 
     @Test
+    public void sideBarSelectsTheLettersFirstWordInTheShownGroup() throws InterruptedException {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Contract.DbHelper db = new Contract.DbHelper(RuntimeEnvironment.getApplication());
+        for (String word : "hit punch shoot slap stab war wound".split(" ")) {
+            db.addBadWord(new BadWords(word, "Violence", null, null, null, "true", "2"), "BadWordsTable");
+        }
+        View view = fragmentView(loginToTabs());
+        ((Spinner) view.findViewById(R.id.groupBy)).setSelection(3);
+        assertEquals(10, shownWords(view, 10).size());
+        ExpandableStickyListHeadersListView stickyList = view.findViewById(R.id.listview);
+        LinearLayout alphabet = view.findViewById(R.id.alphabetHolder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // K and F are picked by their positions among the Violence words, not among all words
+        alphabet.getChildAt(10).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("kill", ((BadWords) adapter(view).getItem(stickyList.getFirstVisiblePosition())).getWord());
+        alphabet.getChildAt(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stickyList.getFirstVisiblePosition());
+    }
+
+    @Test
     public void addingAWordStoresItTrackedUnlessItIsThereOrEmpty() throws InterruptedException {
         TabbedActivity tabs = loginToTabs();
         View view = fragmentView(tabs);
