@@ -43,7 +43,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         // API level 28 is not supported: warn and close once the dialog goes away
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             AlertDialog.Builder alertIncompat = new AlertDialog.Builder(this);
             alertIncompat.setTitle(getString(R.string.Warning));
             alertIncompat.setMessage(getString(R.string.Not_Compatible));
