@@ -13,7 +13,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -144,7 +143,7 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 //pass over the application name for the selected bad word
                 intent.putExtra("AppName",holder.wordApp.getText());
                 //pass over the bad word object for the given position
-                intent.putExtra("BadWord", (Serializable) badWords.get(position));
+                intent.putExtra("BadWord", badWords.get(position));
                 //start the activity
                 context.startActivity(intent);
             }
