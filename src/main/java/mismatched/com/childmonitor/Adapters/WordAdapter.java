@@ -181,11 +181,9 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
             if(badWords.get(position).getTimeStamp() != null){
                 Date d = f.parse(badWords.get(position).getTimeStamp());
                 //date only format
-                DateFormat time = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat date = new SimpleDateFormat("yyyy-MM-dd");
                 //header view text on timestamp date
-                //must be converted into a string object
-                String headerText = "" + time.format(d);
-                holder.text.setText(headerText);
+                holder.text.setText(date.format(d));
             }
 
         }
@@ -210,8 +208,8 @@ public class WordAdapter extends BaseAdapter implements StickyListHeadersAdapter
                 if(badWords.get(position).getTimeStamp() != null){
                 Date d = f.parse(badWords.get(position).getTimeStamp());
                 //date only format, without separators
-                DateFormat time = new SimpleDateFormat("yyyyMMdd");
-                id = Long.parseLong(time.format(d));
+                DateFormat date = new SimpleDateFormat("yyyyMMdd");
+                id = Long.parseLong(date.format(d));
             }
         }
         catch (ParseException e){
